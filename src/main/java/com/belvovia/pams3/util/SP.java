@@ -124,9 +124,7 @@ public class SP {
 		}
 		//Det kommer in ett Audio Vinduje;		
 		float[] praw= new float[len];
-		// From here praw is the caller's wave array, so the Hanning window below overwrites the
-		// caller's samples in place.
-		praw = wave;
+		System.arraycopy(wave, 0, praw, 0, len);
 		float[] imag = new float[len];
 		float[] real = new float[len];
 		float pn = (float) (2*Math.PI/(float)len);
