@@ -47,7 +47,7 @@ public class SPTest {
 		assertEquals(3, spec[50], 1e-3);
 		assertEquals(0, spec[51], 1e-3);
 		SP.GetAmpSpectrum(Sine(1024, 3, 50), 1024, spec, 1);
-		// Hanning puts a quarter of the centre bin's amplitude into each neighbour.
+		// Hanning puts half of the centre bin's amplitude into each neighbour.
 		assertEquals(2 * 1.9842962 * 3 / 8, spec[51], 1e-3);
 	}
 
