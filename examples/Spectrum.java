@@ -4,7 +4,7 @@ import java.util.Scanner;
 
 import com.belvovia.pams3.util.SP;
 
-// Reads samples (their count a power of two) from standard input, takes the window (0 or 1) as
+// Reads samples (their count a power of two) from standard input, takes the window (0, 1 or 2) as
 // its argument, and prints the RMS and then each spectrum bin with its amplitude.
 public class Spectrum {
 

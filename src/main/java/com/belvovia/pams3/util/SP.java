@@ -134,6 +134,9 @@ public class SP {
 				case 1:		// Praw-Hanning-Window
 					praw[k] = (float) (praw[k]*0.5*(1 - Math.cos(pn*k)));
 					break;
+				case 2:		// Praw-Hamming-Window
+					praw[k] = (float) (praw[k]*(0.54 - 0.46*Math.cos(pn*k)));
+					break;
 				default:
 					break;
 				}

@@ -41,7 +41,7 @@ public class SPTest {
 	}
 
 	@Test
-	public void windowZeroKeepsBinWindowOneSpreadsIt() {
+	public void windowZeroKeepsBinOneAndTwoSpreadIt() {
 		float[] spec = new float[400];
 		SP.GetAmpSpectrum(Sine(1024, 3, 50), 1024, spec, 0);
 		assertEquals(3, spec[50], 1e-3);
@@ -49,6 +49,10 @@ public class SPTest {
 		SP.GetAmpSpectrum(Sine(1024, 3, 50), 1024, spec, 1);
 		// Hanning puts half of the centre bin's amplitude into each neighbour.
 		assertEquals(2 * 1.9842962 * 3 / 8, spec[51], 1e-3);
+		SP.GetAmpSpectrum(Sine(1024, 3, 50), 1024, spec, 2);
+		// Hamming keeps 0.54 of the centre bin and puts 0.23 into each neighbour.
+		assertEquals(1.8396962 * 3 * 0.54, spec[50], 1e-3);
+		assertEquals(1.8396962 * 3 * 0.46 / 2, spec[51], 1e-3);
 	}
 
 	@Test
