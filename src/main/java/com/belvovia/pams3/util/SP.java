@@ -56,7 +56,7 @@ public class SP {
 			n1 = n2 ;
 			n2 *= 2 ;
 
-			e = (float)(3.14159265359/(float)n1) ;
+			e = (float)(Math.PI/n1) ;
 
 			c = 1.0F ;
 			s = 0.0F ;
@@ -114,7 +114,7 @@ public class SP {
 	//**************************************************************************
 	public static int GetAmpSpecLen(int N) {
 		// For example, 1024 samples give 400 bins.
-		return (int)(N*100/256);
+		return N*100/256;
 	}
 	
 	public static boolean GetAmpSpectrum(float[] wave, int len, float[] spec, int window) 
@@ -127,7 +127,7 @@ public class SP {
 		System.arraycopy(wave, 0, praw, 0, len);
 		float[] imag = new float[len];
 		float[] real = new float[len];
-		float pn = (float) (2*Math.PI/(float)len);
+		float pn = (float) (2*Math.PI/len);
 		for (int k = 0; k < len; k++)
 			{
 				switch (window) {
