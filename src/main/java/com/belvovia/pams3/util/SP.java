@@ -150,13 +150,11 @@ public class SP {
 	
 	public static float Rms(float[] y, int length){
 		float sum = 0;
-		float maxY = 0;
 		for (int i = 0; i < length; i++) {
 			sum += (y[i]*y[i]);
 		}
 		// A length of 0 yields NaN.
-		maxY =(float) Math.sqrt( sum / length);
-		return maxY;
+		return (float) Math.sqrt( sum / length);
 	}
 	
 }
