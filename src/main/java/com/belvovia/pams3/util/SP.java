@@ -88,10 +88,8 @@ public class SP {
 				X[i] /= N ;
 				Y[i] /= N ;
 			}
-			return ( true ) ;
-		} else {
-			return ( true ) ;
 		}
+		return ( true ) ;
 	}
 
 	//**************************************************************************
