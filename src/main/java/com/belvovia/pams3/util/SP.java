@@ -17,12 +17,12 @@ public class SP {
 		float tr, ti ;
 		int m = 0;
 		/* check N */
-		int temp =1;
+		int power =1;
 		// m becomes log2(N), e.g. 1024 gives 10. If no power up to 2^15 matches, m stays 15.
 		for ( i = 1; i < 16; i++ ) {
 			m = i ;
-			temp = temp*2;
-			if ( temp == N ) {
+			power = power*2;
+			if ( power == N ) {
 				break ;
 			}
 		}
